@@ -1,0 +1,63 @@
+package com.cyretix.kpopwallpaper.blackpinkoffline.blackpinkonline.free.a;
+
+import com.cyretix.kpopwallpaper.blackpinkoffline.blackpinkonline.free.Logger;
+
+public class TrackEntry {
+
+    private String id;
+    private String title;
+    private int count;
+    private String artist;
+    private String url;
+
+    public TrackEntry(String id, String title, int count, String artist, String url) {
+        this.id = id;
+        this.title = title;
+        boolean display = AdSource.flag;
+        this.count = count;
+        this.artist = artist;
+        this.url = url;
+        if (display) Logger.counter++;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setArtist(String artist) {
+        this.artist = artist;
+    }
+
+    public String getArtist() {
+        return artist;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+}
