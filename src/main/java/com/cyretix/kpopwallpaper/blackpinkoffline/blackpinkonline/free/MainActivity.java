@@ -248,6 +248,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         new getDataOnline().execute();
                     }else{
                         animeWallpaperAdapter.dataChanges(false,arrBoys);
+                        grvAnimeWallpaper.setVisibility(View.VISIBLE);
                         grvAnimeWallpaper.smoothScrollToPosition(0);
                     }
                 }else{
@@ -269,6 +270,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         new getDataOnline().execute();
                     }else{
                         animeWallpaperAdapter.dataChanges(false,arrGirls);
+                        grvAnimeWallpaper.setVisibility(View.VISIBLE);
                         grvAnimeWallpaper.smoothScrollToPosition(0);
                     }
                 }else{
@@ -288,6 +290,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         new getDataOnline().execute();
                     }else{
                         animeWallpaperAdapter.dataChanges(false,arrLovers);
+                        grvAnimeWallpaper.setVisibility(View.VISIBLE);
                         grvAnimeWallpaper.smoothScrollToPosition(0);
                     }
                 }else{
@@ -307,6 +310,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         new getDataOnline().execute();
                     }else{
                         animeWallpaperAdapter.dataChanges(false,arrAlbum3);
+                        grvAnimeWallpaper.setVisibility(View.VISIBLE);
                         grvAnimeWallpaper.smoothScrollToPosition(0);
                     }
                 }else{
