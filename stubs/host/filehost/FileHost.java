@@ -1,9 +1,10 @@
 // Stand-in for the file hosts the app fetches from (dl.dropboxusercontent.com, files.example),
 // which can't be reached here: an HTTPS static file server on 127.0.0.1:443 that serves
 // stubs/files/<host name>/<path> (the path percent-decoded, the query ignored) and answers 404 for
-// a file it lacks. A file under target/filehost-overrides/<host name>/<path> is served in its
-// place, so that a test can serve its own files. Its certificate is in stubs/filehost.p12; the
-// argLine in pom.xml points both host names at this machine (stubs/hosts) and trusts it.
+// a file it lacks. A test can serve its own files: one under target/filehost-overrides/<host
+// name>/<path> is served in place of the other, and a folder there hides it (404). Its
+// certificate is in stubs/filehost.p12; the argLine in pom.xml points both host names at this
+// machine (stubs/hosts) and trusts it.
 package filehost;
 
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -64,7 +65,7 @@ public final class FileHost {
             String host = exchange.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "");
             String path = exchange.getRequestURI().getPath();
             File file = new File(new File(OVERRIDES, host), path);
-            if (!file.isFile()) {
+            if (!file.exists()) {
                 file = new File(new File(ROOT, host), path);
             }
             try (OutputStream out = exchange.getResponseBody()) {

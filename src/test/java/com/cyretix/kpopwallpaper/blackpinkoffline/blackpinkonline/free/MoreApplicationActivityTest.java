@@ -1,0 +1,67 @@
+package com.cyretix.kpopwallpaper.blackpinkoffline.blackpinkonline.free;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyretix.kpopwallpaper.blackpinkoffline.blackpinkonline.free.activitys.MoreApplicationActivity;
+import com.cyretix.kpopwallpaper.blackpinkoffline.blackpinkonline.free.views.Ads1;
+import com.cyretix.kpopwallpaper.blackpinkoffline.blackpinkonline.free.views.Ads2;
+import com.cyretix.kpopwallpaper.blackpinkoffline.blackpinkonline.free.views.Ads3;
+import com.cyretix.kpopwallpaper.blackpinkoffline.blackpinkonline.free.views.Ads4;
+import com.cyretix.kpopwallpaper.blackpinkoffline.blackpinkonline.free.views.Ads5;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class MoreApplicationActivityTest extends RobolectricSupport {
+
+    private MoreApplicationActivity openFromMain() {
+        MainActivity main = startMain();
+        main.findViewById(R.id.imgMoreApps).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(MoreApplicationActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(MoreApplicationActivity.class, intent).setup().get();
+    }
+
+    private static ViewGroup lists(MoreApplicationActivity activity) {
+        return (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    @Test
+    public void moreAppsScreenHoldsTheFiveListsEachFilledWithItsCards() throws Exception {
+        ViewGroup lists = lists(openFromMain());
+        Class<?>[] types = {Ads1.class, Ads2.class, Ads3.class, Ads4.class, Ads5.class};
+        assertEquals(types.length, lists.getChildCount());
+        for (int i = 0; i < types.length; i++) {
+            ViewGroup list = (ViewGroup) lists.getChildAt(i);
+            assertEquals(types[i], list.getClass());
+            assertEquals(View.VISIBLE, list.getVisibility());
+            waitUntil(() -> list.getChildCount() == 1);
+            assertEquals(2, ((RecyclerView) list.getChildAt(0)).getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void tappingACardOpensItsStorePageAndAFailedFetchLeavesTheListEmpty() throws Exception {
+        hide("files.example/ad2.txt");
+        MoreApplicationActivity activity = openFromMain();
+        ViewGroup ads1 = (ViewGroup) lists(activity).getChildAt(0);
+        ViewGroup ads2 = (ViewGroup) lists(activity).getChildAt(1);
+        waitUntil(() -> ads1.getChildCount() == 1 && ((ViewGroup) ads1.getChildAt(0)).getChildCount() == 2);
+        RecyclerView cards = (RecyclerView) ads1.getChildAt(0);
+        cards.findViewHolderForAdapterPosition(1).itemView.findViewById(1).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("market://details?id=com.example.app2", intent.getDataString());
+
+        Thread.sleep(500);
+        idle();
+        assertEquals(0, ads2.getChildCount());
+    }
+}
