@@ -114,7 +114,12 @@ public class AnimeWallpaperActivityTest extends RobolectricSupport {
     @Test
     public void shareWritesTheWallpaperAndSharesItThroughTheFileProvider() {
         grantStorage();
-        AnimeWallpaperActivity activity = open(ONLINE, false);
+        assertEquals(90, sharedWidth(open(BUNDLED, true)));
+        assertEquals(180, sharedWidth(open(ONLINE, false)));
+    }
+
+    /** Shares the activity's wallpaper and returns the width of the image it shared. */
+    private static int sharedWidth(AnimeWallpaperActivity activity) {
         click(activity, R.id.imgShare);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -123,7 +128,8 @@ public class AnimeWallpaperActivityTest extends RobolectricSupport {
         assertEquals("image/jpeg", send.getType());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.cyretix.kpopwallpaper.blackpinkoffline.blackpinkonline.free.provider", uri.getAuthority());
+        assertTrue(uri.getPath().endsWith("/blackpink_share.jpg"));
         File file = new File(Environment.getExternalStorageDirectory(), "blackpink_share.jpg");
-        assertEquals(180, BitmapFactory.decodeFile(file.getPath()).getWidth());
+        return BitmapFactory.decodeFile(file.getPath()).getWidth();
     }
 }
