@@ -1,12 +1,12 @@
 #!/usr/bin/env bash
 # Build step run by Maven (generate-sources): unpacks each AAR that Maven copied into
-# target/aars, puts its classes into target/classes (a test AAR's into target/test-classes), and makes R and the resources apk with
-# Debian's aapt, then tells Robolectric where that apk is.
+# target/aars, puts its classes into target/classes (a test AAR's into target/test-classes),
+# makes R and the resources apk with Debian's aapt, then tells Robolectric where that apk is.
 set -euo pipefail
 target=${1:-target}
 res_dirs=()
 packages=()
-mkdir -p "$target/classes" "$target/generated-sources/r" "$target/generated-test-resources/com/android/tools"
+mkdir -p "$target/classes" "$target/test-classes" "$target/generated-sources/r" "$target/generated-test-resources/com/android/tools"
 for aar in "$target"/aars/*.aar; do
     dir="$target/aar/$(basename "$aar" .aar)"
     rm -rf "$dir" && mkdir -p "$dir"
@@ -20,7 +20,6 @@ for aar in "$target"/aars/*.aar; do
     fi
 done
 for aar in "$target"/test-aars/*.aar; do
-    mkdir -p "$target/test-classes"
     unzip -q -o -p "$aar" classes.jar > "$target/test-aar.jar"
     unzip -q -o "$target/test-aar.jar" -d "$target/test-classes"
 done
