@@ -13,6 +13,8 @@ import com.cyretix.kpopwallpaper.blackpinkoffline.blackpinkonline.free.utils.Con
 import com.cyretix.kpopwallpaper.blackpinkoffline.blackpinkonline.free.views.RatingDialog;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 public class RatingDialogTest extends RobolectricSupport {
@@ -88,5 +90,18 @@ public class RatingDialogTest extends RobolectricSupport {
         assertEquals("more pictures", submitted[0]);
         assertFalse(dialog.isShowing());
         assertTrue(prefs().getBoolean(Contanst.RATE_APP, false));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theFormShowsSubmitWhole() {
+        MainActivity activity = startMain();
+        activity.findViewById(R.id.imgRateApp).performClick();
+        RatingDialog dialog = shownDialog();
+        ((RatingBar) dialog.findViewById(R.id.dialog_rating_rating_bar)).setRating(2);
+        idle();
+        View submit = dialog.findViewById(R.id.dialog_rating_button_feedback_submit);
+        assertTrue(submit.getHeight() >= submit.getMinimumHeight());
     }
 }

@@ -7,6 +7,7 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
@@ -37,6 +38,7 @@ public class RatingDialog extends AppCompatDialog implements View.OnClickListene
         this.builder = builder;
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_rating);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         lnlRating = findViewById(R.id.dialog_rating_buttons);
         lnlFeedback = findViewById(R.id.dialog_rating_feedback_buttons);
