@@ -11,6 +11,8 @@ import android.os.Looper;
 import com.bumptech.glide.Glide;
 import com.cyretix.kpopwallpaper.blackpinkoffline.blackpinkonline.free.utils.Contanst;
 
+import filehost.FileHost;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -32,7 +34,6 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class RobolectricSupport {
-    private static final File OVERRIDES = new File("target/filehost-overrides");
     private final List<Runnable> tasks = new ArrayList<>();
 
     @Before
@@ -48,7 +49,7 @@ public abstract class RobolectricSupport {
 
     /** Removes the files a test served, so the file host serves its own again. */
     protected static void stopServing() {
-        delete(OVERRIDES);
+        delete(FileHost.OVERRIDES);
     }
 
     private static void delete(File file) {
@@ -91,14 +92,14 @@ public abstract class RobolectricSupport {
     }
 
     protected static void serve(String hostAndPath, String body) throws Exception {
-        File file = new File(OVERRIDES, hostAndPath);
+        File file = new File(FileHost.OVERRIDES, hostAndPath);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), body.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Makes the file host answer 404 for this file. */
     protected static void hide(String hostAndPath) {
-        new File(OVERRIDES, hostAndPath).mkdirs();
+        new File(FileHost.OVERRIDES, hostAndPath).mkdirs();
     }
 
     protected static void goOffline() {
