@@ -18,6 +18,7 @@ import com.cyretix.kpopwallpaper.blackpinkoffline.blackpinkonline.free.views.Ads
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 public class MoreApplicationActivityTest extends RobolectricSupport {
 
@@ -47,7 +48,9 @@ public class MoreApplicationActivityTest extends RobolectricSupport {
         }
     }
 
+    // Tall enough that both cards of a list are laid out once their images have loaded.
     @Test
+    @Config(qualifiers = "h1500dp")
     public void tappingACardOpensItsStorePageAndAFailedFetchLeavesTheListEmpty() throws Exception {
         hide("files.example/ad2.txt");
         MoreApplicationActivity activity = openFromMain();
