@@ -435,15 +435,20 @@ try{
         }
     }
     /**
-     * Downloads the JSON list for the currently selected online tab from linkGetWallpaperOnline.
-     * It fills arrAnimeOnline and then copies the entries into that tab's cache.
+     * Downloads the JSON list for the online tab selected when the task is made, from
+     * linkGetWallpaperOnline. It fills its own arrAnimeOnline and then copies the entries into
+     * that tab's cache.
      */
     private class getDataOnline extends AsyncTask<Void, Void, ArrayList<AnimeWallpaperModel>>{
+        // Taken when the task is made, so a tap on another tab before this fetch ends changes
+        // neither the link it reads nor the tab its entries belong to.
+        private final String link = linkGetWallpaperOnline;
+        private final String nameTab = tvNameTab.getText().toString();
+        private ArrayList<AnimeWallpaperModel> arrAnimeOnline;
 
         @Override
         protected void onPreExecute() {
-            // The field is reset on the UI thread so that results from an earlier tab are not
-            // mixed in.
+            // Each task fills its own list, so results from another tab are not mixed in.
             arrAnimeOnline = new ArrayList<>();
             imgLoading.setVisibility(View.VISIBLE);
             super.onPreExecute();
@@ -452,7 +457,7 @@ try{
         @Override
         protected ArrayList<AnimeWallpaperModel> doInBackground(Void... voids) {
             try {
-                URL url = new URL(linkGetWallpaperOnline);
+                URL url = new URL(link);
                 try {
                     BufferedReader br = new BufferedReader(new InputStreamReader(url.openStream()));
                     String content = "";
@@ -462,6 +467,7 @@ try{
                     while (null != (strTemp = br.readLine())) {
                         content = content + strTemp;
                     }
+                    br.close();
                     try {
                         JSONObject jsonObject = new JSONObject(content);
                         // The expected shape is {"arr":[{"large":...,"thum":...}, ...]}. A missing
@@ -488,9 +494,11 @@ try{
 
         @Override
         protected void onPostExecute(ArrayList<AnimeWallpaperModel> list) {
-            // This decision reads the shared field filled in the background, not the returned
-            // list. The list returned from doInBackground is not consulted here.
-            if(arrAnimeOnline == null || arrAnimeOnline.size() == 0){
+            if(!nameTab.equals(tvNameTab.getText().toString())){
+                // The user left this tab before its fetch ended. Nothing is shown or cached, and
+                // the tab fetches again when it is chosen.
+            }else if(list == null || list.size() == 0){
+                // A failed fetch returns null, even after some entries were read.
                 tvInternet.setVisibility(View.VISIBLE);
                 grvAnimeWallpaper.setVisibility(View.GONE);
             }else{
@@ -579,6 +587,7 @@ try{
                     while (null != (strTemp = br.readLine())) {
                         content = content + strTemp;
                     }
+                    br.close();
                     try {
                         JSONObject jsonObject = new JSONObject(content);
                         return jsonObject.getString("show");

@@ -132,6 +132,12 @@ public class MainActivityTest extends RobolectricSupport {
         runTasks();
         assertEquals(View.VISIBLE, tvInternet.getVisibility());
         assertEquals(View.GONE, grid(activity).getVisibility());
+        // An entry without "thum" fails the whole list, entries read before it included.
+        serve("dl.dropboxusercontent.com/s/kbruzjmrhj2yj39/online1.txt", "{\"arr\":[{\"large\":\"a\",\"thum\":\"b\"},{\"large\":\"c\"}]}");
+        activity.findViewById(R.id.lnlGirls).performClick();
+        runTasks();
+        assertEquals(View.VISIBLE, tvInternet.getVisibility());
+        assertEquals(View.GONE, grid(activity).getVisibility());
 
         stopServing();
         activity.findViewById(R.id.lnlGirls).performClick();
@@ -146,6 +152,23 @@ public class MainActivityTest extends RobolectricSupport {
         assertEquals(View.VISIBLE, tvInternet.getVisibility());
         assertEquals(View.GONE, grid(activity).getVisibility());
         assertBackground(activity, R.id.lnlAlbum3, R.drawable.color_function_select);
+    }
+
+    @Test
+    public void aTabLeftBeforeItsFetchEndsShowsAndCachesNothingUnderTheNextTab() {
+        MainActivity activity = startMain();
+        activity.findViewById(R.id.lnlBoys).performClick();
+        activity.findViewById(R.id.lnlGirls).performClick();
+        runTasks();
+        assertEquals(3, grid(activity).getAdapter().getCount());
+        assertEquals("https://dl.dropboxusercontent.com/s/wallpapers/album1-1.png", item(activity, 0).getLinkLarge());
+        activity.findViewById(R.id.lnlBoys).performClick();
+        runTasks();
+        assertEquals("https://dl.dropboxusercontent.com/s/wallpapers/fanart-1.png", item(activity, 0).getLinkLarge());
+        activity.findViewById(R.id.lnlGirls).performClick();
+        assertFalse(hasQueuedTasks());
+        assertEquals(3, grid(activity).getAdapter().getCount());
+        assertEquals("https://dl.dropboxusercontent.com/s/wallpapers/album1-1.png", item(activity, 0).getLinkLarge());
     }
 
     @Test

@@ -20,6 +20,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 public class MoreApplicationActivityTest extends RobolectricSupport {
 
     private MoreApplicationActivity openFromMain() {
@@ -66,5 +70,29 @@ public class MoreApplicationActivityTest extends RobolectricSupport {
         Thread.sleep(500);
         idle();
         assertEquals(0, ads2.getChildCount());
+    }
+
+    @Test
+    public void aBlankCardOpensNothingAndAMalformedListLeavesItsViewEmptyWithNoCrash() throws Exception {
+        serve("files.example/ad1.txt", "[null,{\"thumb\":\"https://files.example/apps/app2.png\",\"pkg\":\"com.example.app2\"}]");
+        serve("dl.dropboxusercontent.com/s/b3watlid52t9dkq/ad3.txt", "[{\"thumb\":");
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            MoreApplicationActivity activity = openFromMain();
+            ViewGroup ads1 = (ViewGroup) lists(activity).getChildAt(0);
+            ViewGroup ads3 = (ViewGroup) lists(activity).getChildAt(2);
+            waitUntil(() -> ads1.getChildCount() == 1 && ((ViewGroup) ads1.getChildAt(0)).getChildCount() > 0);
+            ((RecyclerView) ads1.getChildAt(0)).findViewHolderForAdapterPosition(0).itemView.findViewById(1).performClick();
+            assertNull(shadowOf(activity).getNextStartedActivity());
+
+            Thread.sleep(500);
+            idle();
+            assertEquals(0, ads3.getChildCount());
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+        }
     }
 }

@@ -81,8 +81,8 @@ public class Functions {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         WallpaperManager manager = WallpaperManager.getInstance(context);
-        try {
-            manager.setStream((new URL(path)).openStream());
+        try (InputStream stream = (new URL(path)).openStream()) {
+            manager.setStream(stream);
             Toast.makeText(context, "Completed", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             Toast.makeText(context, "Network Error, Please try later!", Toast.LENGTH_SHORT).show();
@@ -102,6 +102,7 @@ public class Functions {
             file.createNewFile();
             FileOutputStream fo = new FileOutputStream(file);
             fo.write(bytes.toByteArray());
+            fo.close();
             // Authority must match the FileProvider declared in the manifest or getUriForFile
             // throws IllegalArgumentException.
             share.putExtra(Intent.EXTRA_STREAM,FileProvider.getUriForFile(context, "com.cyretix.kpopwallpaper.blackpinkoffline.blackpinkonline.free.provider",file));
@@ -206,6 +207,7 @@ public class Functions {
         try {
             istr = assetManager.open(strAssetName);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -58,7 +58,8 @@ public class Ads1 extends LinearLayout {
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                // Null when the download failed or the body was empty; then nothing is added.
+                // Null when the download failed, the body was empty or not a JSON array; then
+                // nothing is added.
                 if (arrAds != null) {
                     RecyclerView mRecyclerView = new RecyclerView(getContext());
                     addView(mRecyclerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -83,13 +84,13 @@ public class Ads1 extends LinearLayout {
                         sb.append(line);
                     }
                     reader.close();
+                    if (sb.length() > 0) {
+                        Type type = new TypeToken<ArrayList<ItemJsonAdsView>>() {
+                        }.getType();
+                        arrAds = new Gson().fromJson(sb.toString(), type);
+                    }
                 } catch (Exception ex) {
                     arrAds = null;
-                }
-                if (sb.length() > 0) {
-                    Type type = new TypeToken<ArrayList<ItemJsonAdsView>>() {
-                    }.getType();
-                    arrAds = new Gson().fromJson(sb.toString(), type);
                 }
                 // Always signalled, success or not; handleMessage decides from arrAds.
                 handler.sendEmptyMessage(1);
@@ -117,8 +118,11 @@ public class Ads1 extends LinearLayout {
 
         @Override
         public void onClick(View vi) {
-            // Uses the outer arrAds, which holds the same list passed to the adapter.
-            Functions.openPkg(getContext(), arrAds.get(getLayoutPosition()).pkg);
+            // Uses the outer arrAds, which holds the same list passed to the adapter. A null
+            // entry is a blank row, and a tap on it opens nothing.
+            ItemJsonAdsView item = arrAds.get(getLayoutPosition());
+            if (item != null)
+                Functions.openPkg(getContext(), item.pkg);
         }
     }
 

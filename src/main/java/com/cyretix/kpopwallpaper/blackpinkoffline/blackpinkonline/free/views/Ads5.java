@@ -87,19 +87,20 @@ public class Ads5 extends LinearLayout {
                         stringBuilder.append(temp);
                     }
                     bufferedReader.close();
-                }catch (Exception c){
-                    // A failed fetch or read leaves the list null. The handler then skips building
-                    // the list.
-                    arrAds = null;
-                }
 
-                // Parsing runs only when some text was read. An empty body keeps arrAds as it was.
-                if(stringBuilder.length()>0){
-                    // TypeToken keeps the generic element type, so Gson builds ItemJsonAdsView
-                    // objects rather than maps.
-                    Type type = new TypeToken<ArrayList<ItemJsonAdsView>>() {}.getType();
-                    Gson jsonCover = new Gson();
-                    arrAds = jsonCover.fromJson(stringBuilder.toString(), type);
+                    // Parsing runs only when some text was read. An empty body keeps arrAds as it
+                    // was.
+                    if(stringBuilder.length()>0){
+                        // TypeToken keeps the generic element type, so Gson builds ItemJsonAdsView
+                        // objects rather than maps.
+                        Type type = new TypeToken<ArrayList<ItemJsonAdsView>>() {}.getType();
+                        Gson jsonCover = new Gson();
+                        arrAds = jsonCover.fromJson(stringBuilder.toString(), type);
+                    }
+                }catch (Exception c){
+                    // A failed fetch or read, or a body that is not a JSON array, leaves the list
+                    // null. The handler then skips building the list.
+                    arrAds = null;
                 }
                 // The list field is written on this worker thread. All view work happens back on
                 // the handler's thread.
@@ -177,8 +178,12 @@ public class Ads5 extends LinearLayout {
         @Override
         public void onClick(View v) {
             // This reads the outer arrAds field, which is the same list given to the adapter.
-            // getLayoutPosition picks the tapped row.
-            Functions.openPkg(getContext(),arrAds.get(getLayoutPosition()).pkg);
+            // getLayoutPosition picks the tapped row. A null entry is a blank row, and a tap on
+            // it opens nothing.
+            ItemJsonAdsView itemJsonAdsView = arrAds.get(getLayoutPosition());
+            if(itemJsonAdsView != null){
+                Functions.openPkg(getContext(),itemJsonAdsView.pkg);
+            }
         }
     }
 
