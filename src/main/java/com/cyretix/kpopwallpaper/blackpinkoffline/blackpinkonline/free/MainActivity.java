@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private TextView tvNameTab,tvInternet;
     private GridView grvAnimeWallpaper;
     private AnimeWallpaperAdapter animeWallpaperAdapter;
-    private ArrayList<AnimeWallpaperModel> arrWallpaperAnime,arrAnimeOnline,arrBoys, arrGirls, arrLovers,arrAlbum3;
+    private ArrayList<AnimeWallpaperModel> arrWallpaperAnime,arrBoys, arrGirls, arrLovers,arrAlbum3;
     private ImageView imgLoading,imgMoreApps;
     private Functions functions;
     private SharedPreferences sharedPreferences;
