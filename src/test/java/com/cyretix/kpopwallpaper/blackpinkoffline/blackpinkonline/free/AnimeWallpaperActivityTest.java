@@ -97,7 +97,7 @@ public class AnimeWallpaperActivityTest extends RobolectricSupport {
     }
 
     @Test
-    public void setAsWallpaperFromAssetsOrFromTheUrlStreamAndToastsANetworkError() {
+    public void setAsWallpaperFromAssetsOrFromTheUrlStreamAndToastsANetworkError() throws Exception {
         WallpaperManager manager = WallpaperManager.getInstance(RuntimeEnvironment.getApplication());
         click(open(BUNDLED, true), R.id.imgSetWallpaper);
         assertEquals("Completed", ShadowToast.getTextOfLatestToast());
@@ -107,7 +107,10 @@ public class AnimeWallpaperActivityTest extends RobolectricSupport {
         assertEquals("Completed", ShadowToast.getTextOfLatestToast());
         assertEquals(180, shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
 
-        click(open(MISSING, false), R.id.imgSetWallpaper);
+        AnimeWallpaperActivity missing = open(MISSING, false);
+        // The image's own failure toasts too; let it come first, so the latest toast is the button's.
+        waitUntil(() -> missing.findViewById(R.id.imgLoading).getVisibility() == View.GONE);
+        click(missing, R.id.imgSetWallpaper);
         assertEquals("Network Error, Please try later!", ShadowToast.getTextOfLatestToast());
     }
 
