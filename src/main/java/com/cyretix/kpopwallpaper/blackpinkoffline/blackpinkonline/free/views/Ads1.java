@@ -159,11 +159,11 @@ public class Ads1 extends LinearLayout {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull Holder holder, int i) {
-            ItemJsonAdsView k = arrAds.get(i);
+        public void onBindViewHolder(@NonNull Holder holder, int position) {
+            ItemJsonAdsView item = arrAds.get(position);
             // Gson yields null entries for JSON nulls inside the array; those rows stay blank.
-            if (k != null)
-                Glide.with(holder.im.getContext()).load(k.thumb).into(holder.im);
+            if (item != null)
+                Glide.with(holder.im.getContext()).load(item.thumb).into(holder.im);
         }
 
         @Override

@@ -64,8 +64,7 @@ public class AdsViewInMain extends LinearLayout {
                 if(arrAds != null){
 
                     RecyclerView rc = new RecyclerView(getContext());
-                    // -1, -1 are MATCH_PARENT in both directions. The list fills this layout.
-                    addView(rc,new LayoutParams(-1,-1));
+                    addView(rc,new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
                     rc.setLayoutManager(new LinearLayoutManager(getContext(),RecyclerView.VERTICAL,false));
                     rc.setAdapter(new AdsAdapter(arrAds));
 
@@ -121,8 +120,6 @@ public class AdsViewInMain extends LinearLayout {
         @NonNull
         @Override
         public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            Functions.dp2Px(getContext(),7);
-
             CardView cardView = new CardView(parent.getContext());
             LayoutParams cardViewParams = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 
@@ -133,8 +130,7 @@ public class AdsViewInMain extends LinearLayout {
             cardView.setUseCompatPadding(true);
 
             LinearLayout line = new LinearLayout(parent.getContext());
-            // -1, -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            cardView.addView(line,new ViewGroup.LayoutParams(-1,-2));
+            cardView.addView(line,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 
             SelectableRoundedImageView sriImage = new SelectableRoundedImageView(parent.getContext());
             sriImage.setCornerRadiiDP(5,5,5,5);
@@ -143,7 +139,7 @@ public class AdsViewInMain extends LinearLayout {
             // change together.
             sriImage.setId(1);
             sriImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            line.addView(sriImage, new LayoutParams(-1,-2));
+            line.addView(sriImage, new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
 
             return new Holder(cardView);
         }
