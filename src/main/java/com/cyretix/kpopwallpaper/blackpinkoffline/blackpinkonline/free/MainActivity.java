@@ -22,6 +22,7 @@ import com.cyretix.kpopwallpaper.blackpinkoffline.blackpinkonline.free.activitys
 import com.cyretix.kpopwallpaper.blackpinkoffline.blackpinkonline.free.activitys.MoreApplicationActivity;
 import com.cyretix.kpopwallpaper.blackpinkoffline.blackpinkonline.free.adapters.AnimeWallpaperAdapter;
 import com.cyretix.kpopwallpaper.blackpinkoffline.blackpinkonline.free.models.AnimeWallpaperModel;
+import com.cyretix.kpopwallpaper.blackpinkoffline.blackpinkonline.free.utils.Contanst;
 import com.cyretix.kpopwallpaper.blackpinkoffline.blackpinkonline.free.utils.Functions;
 import com.cyretix.kpopwallpaper.blackpinkoffline.blackpinkonline.free.views.AdsViewInMain;
 import com.cyretix.kpopwallpaper.blackpinkoffline.blackpinkonline.free.views.RatingDialog;
@@ -84,7 +85,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * background step reads both.
      */
     private void findViewId(){
-        sharedPreferences = getSharedPreferences("pre_CyreTix",MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences(Contanst.PRE_ANIMEWALLPAPER,MODE_PRIVATE);
 
         imgGif = findViewById(R.id.imgGif);
         rltAnimeGif =  findViewById(R.id.rltAnimeGif);
@@ -116,7 +117,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyy");
         String currentDateandTime = sdf.format(new Date());
-        String dateSave = sharedPreferences.getString("date_save","");
+        String dateSave = sharedPreferences.getString(Contanst.DATE_SAVE,"");
         // The date is stored as ddMMyyyy, for example 05032024. It differs from the saved value
         // once per calendar day, so the ad-click counter is reset daily.
         if(!dateSave.equalsIgnoreCase(currentDateandTime)){
@@ -126,7 +127,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         mAdView = findViewById(R.id.adView);
         inAdsView = findViewById(R.id.inAdsView);
-        int checkClickAds = sharedPreferences.getInt("number_click_ads",0);
+        int checkClickAds = sharedPreferences.getInt(Contanst.NUMBER_CLICK_ADS,0);
         // The banner is requested only while fewer than 6 ad clicks are recorded for the day.
         if(checkClickAds < 6){
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -163,7 +164,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mInterstitialAd = new InterstitialAd(MainActivity.this);
         mInterstitialAd.setAdUnitId(getString(R.string.id_fullscreen));
         // The same daily limit of 6 clicks gates loading the interstitial.
-        if(sharedPreferences.getInt("number_click_ads",0) < 6){
+        if(sharedPreferences.getInt(Contanst.NUMBER_CLICK_ADS,0) < 6){
             AdRequest adRequest = new AdRequest.Builder().build();
             mInterstitialAd.loadAd(adRequest);
             mInterstitialAd.setAdListener(new AdListener() {
@@ -183,7 +184,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 @Override
                 public void onAdClosed() {
-                    int checkClickAds = sharedPreferences.getInt("number_click_ads",0);
+                    int checkClickAds = sharedPreferences.getInt(Contanst.NUMBER_CLICK_ADS,0);
                     // After each close, the interstitial is reloaded at most 5 times per activity
                     // instance, counted by countAds. It is also not reloaded once the daily click
                     // limit is reached.
@@ -411,7 +412,7 @@ try{
 
         @Override
         protected ArrayList<AnimeWallpaperModel> doInBackground(Void... voids) {
-            arrWallpaperAnime = functions.getAllNameImageByType(MainActivity.this,"wallpapers", sharedPreferences);
+            arrWallpaperAnime = functions.getAllNameImageByType(MainActivity.this,Contanst.FOLDER_ANIME_ASSETS, sharedPreferences);
             return arrWallpaperAnime;
         }
 
@@ -563,8 +564,7 @@ try{
     public void onBackPressed() {
         // Back leaves the screen only after "rate_app" has been stored as true. Until then, every
         // back press shows the rating dialog instead.
-        int checkRate = sharedPreferences.getBoolean("rate_app",false)?1:0;
-        if(checkRate == 1){
+        if(sharedPreferences.getBoolean(Contanst.RATE_APP,false)){
             super.onBackPressed();
         }else{
             ratingDialog.show();

@@ -183,8 +183,7 @@ public class AnimeWallpaperActivity extends Activity implements View.OnClickList
                                         } else {
                                             imgAnimeWallpaper.setDrawingCacheEnabled(true);
                                             imgAnimeWallpaper.buildDrawingCache();
-                                            Bitmap src = imgAnimeWallpaper.getDrawingCache();
-                                            functions.shareMore(AnimeWallpaperActivity.this, src);
+                                            functions.shareMore(AnimeWallpaperActivity.this, imgAnimeWallpaper.getDrawingCache());
                                         }
                                     }
                                 }, 1000);
