@@ -3,8 +3,6 @@ package com.cyretix.kpopwallpaper.blackpinkoffline.blackpinkonline.free.a;
 import java.util.ArrayList;
 
 public class AdSource {
-    public static boolean flag;
-
     private boolean enabled;
     private boolean selected = false;
     private String label;

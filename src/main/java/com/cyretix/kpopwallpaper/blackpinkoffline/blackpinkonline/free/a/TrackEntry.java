@@ -1,7 +1,5 @@
 package com.cyretix.kpopwallpaper.blackpinkoffline.blackpinkonline.free.a;
 
-import com.cyretix.kpopwallpaper.blackpinkoffline.blackpinkonline.free.Logger;
-
 public class TrackEntry {
 
     private String id;
@@ -13,11 +11,9 @@ public class TrackEntry {
     public TrackEntry(String id, String title, int count, String artist, String url) {
         this.id = id;
         this.title = title;
-        boolean display = AdSource.flag;
         this.count = count;
         this.artist = artist;
         this.url = url;
-        if (display) Logger.counter++;
     }
 
     public String getId() {

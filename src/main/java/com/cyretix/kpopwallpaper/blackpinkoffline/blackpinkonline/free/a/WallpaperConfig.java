@@ -1,7 +1,5 @@
 package com.cyretix.kpopwallpaper.blackpinkoffline.blackpinkonline.free.a;
 
-import com.cyretix.kpopwallpaper.blackpinkoffline.blackpinkonline.free.Logger;
-
 import java.util.ArrayList;
 
 public class WallpaperConfig {
@@ -17,24 +15,17 @@ public class WallpaperConfig {
     }
 
     public void merge(WallpaperConfig other) {
-        boolean flag = AdSource.flag;
         try {
             this.total = other.getTotal();
             this.count = other.getCount();
             this.status = other.getStatus();
 
-            for (AdSource sourceIt : other.getItemList()) {
+            for (AdSource sourceIt : other.getItems()) {
                 for (AdSource source : items) {
-                    try {
-                        if (source.getName().equalsIgnoreCase(sourceIt.getName())) {
-                            source.setWeight(sourceIt.getWeight());
-                        }
-                    } catch (Exception e) {
-                        throw e;
+                    if (source.getName().equalsIgnoreCase(sourceIt.getName())) {
+                        source.setWeight(sourceIt.getWeight());
                     }
-                    if (flag) return;
                 }
-                if (flag) return;
             }
 
         } catch (Exception e) {
@@ -59,13 +50,9 @@ public class WallpaperConfig {
 
 
     public WallpaperConfig() {
-        boolean flag = AdSource.flag;
         name = "";
         tags = new ArrayList<>();
         items = null;
-        if (Logger.counter != 0) {
-            AdSource.flag = !flag;
-        }
     }
 
     public int getSize() {
@@ -109,14 +96,6 @@ public class WallpaperConfig {
     }
 
     public int getPlayCount() {
-        return playCount;
-    }
-
-    public void resetPlayCount(int pc) {
-        playCount = pc;
-    }
-
-    public int getPlayCountCopy() {
         return playCount;
     }
 
@@ -181,19 +160,11 @@ public class WallpaperConfig {
         this.tags = tags;
     }
 
-    public void replaceItems(ArrayList<AdSource> items) {
-        this.items = items;
-    }
-
     public ArrayList<AdSource> getItems() {
         return items;
     }
 
     public void setItems(ArrayList<AdSource> items) {
         this.items = items;
-    }
-
-    public ArrayList<AdSource> getItemList() {
-        return items;
     }
 }
