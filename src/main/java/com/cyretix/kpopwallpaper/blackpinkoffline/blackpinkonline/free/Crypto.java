@@ -83,8 +83,6 @@ class Crypto {
     }
 
     static String hash(final String value) {
-        int mode = SettingsStore.mode;
-        String hex = strings[11];
         try {
             //Get the instance of a message digest
             MessageDigest md = MessageDigest.getInstance(strings[11]);
@@ -101,14 +99,11 @@ class Crypto {
                 //If length of hex string is less than 2 (one byte) then prepend a 0
                 while (s.length() < 2) {
                     s.insert(0, "0");
-                    if (mode != 0) break;
                 }
                 hexString.append(s);
-                if (mode != 0) break;
             }
             //Return the hexadecimal format
-            final String ret = hexString.toString();
-            return ret;
+            return hexString.toString();
         } catch (NoSuchAlgorithmException noSuchAlgorithmException) {
             noSuchAlgorithmException.printStackTrace();
         }
@@ -131,7 +126,7 @@ class Crypto {
             } catch (Exception ignored) {
 
             }
-            cipherText = new String(Base64.encodeToString(input, Base64.NO_WRAP));
+            cipherText = Base64.encodeToString(input, Base64.NO_WRAP);
 
         } catch (Exception e) {
             e.printStackTrace();
