@@ -92,7 +92,7 @@ public class Functions {
 
     // Share 1 ảnh
     public void shareMore(Context context, Bitmap bm) {
-        Intent share = new Intent("android.intent.action.SEND");
+        Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/jpeg");
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.JPEG, 100, bytes);

@@ -119,12 +119,12 @@ public class Ads4 extends LinearLayout {
         @NonNull
         @Override
         public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            int padding = (int)Functions.dp2Px(getContext(),7);
+            int margin = (int)Functions.dp2Px(getContext(),7);
 
             CardView cardView = new CardView(parent.getContext());
             // The 7 dp margin is set on each side of every card.
             LayoutParams cardViewParams = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-            cardViewParams.setMargins(padding,padding,padding,padding);
+            cardViewParams.setMargins(margin,margin,margin,margin);
 
 
             cardView.setLayoutParams(cardViewParams);
